@@ -22,7 +22,7 @@ import net.mirinix.android.skeleton.fragment.BaseFragment
 class FeedbackFragment : BaseFragment<MainActivity, FeedbackPresenter>(), FeedbackContract.View {
 
     override val TAG: String
-        get() = EntertainmentFragment::class.java.simpleName
+        get() = FeedbackFragment::class.java.simpleName
 
     override fun createPresenter(): FeedbackPresenter = FeedbackPresenter(this)
 

@@ -1,0 +1,7 @@
+package net.mirinix.android.extensions
+
+import android.view.View
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
