@@ -106,7 +106,7 @@ class FeedbackFragment : BaseFragment<MainActivity, FeedbackPresenter>(), Feedba
                 text.append("Email: $mail").appendln()
                 text.append("City: $city").appendln()
                 text.appendln()
-                text.append("$details").appendln()
+                text.append(details).appendln()
 
                 // The user's address goes in as from; the recipient always comes from the
                 // feedback_email resource.
